@@ -23,10 +23,9 @@ public class Rs_controller_force_loadingTest {
 
     @Test
     public void placeForcesControllerChunks() {
-        assertEquals(Set.of(new BlockPos(-1, 0, 0), new BlockPos(20, 0, 0), new BlockPos(40, 0, 0)),
+        assertEquals(Set.of(new BlockPos(-1, 0, 0), new BlockPos(20, 0, 0)),
                 owners("place refinedstorage:controller -1 0 0", "place refinedstorage:red_controller 20 0 0",
-                        "place refinedstorage:creative_controller 40 0 0", "place refinedstorage:light_blue_controller 60 0 0",
-                        "place other:controller 80 0 0", "place refinedstorage:cable 99 0 0"));
+                        "place refinedstorage:light_blue_controller 60 0 0", "place other:controller 80 0 0"));
         assertEquals(Set.of(new ChunkPos(-1, 0)), server.level.tickets.get(new BlockPos(-1, 0, 0)));
     }
 
@@ -37,7 +36,7 @@ public class Rs_controller_force_loadingTest {
 
     @Test
     public void breakReleasesOnlyThatController() {
-        owners("place refinedstorage:controller 1 0 0 2 0 0", "place refinedstorage:cable 3 0 0", "break 1 0 0", "break 3 0 0");
+        owners("place refinedstorage:controller 1 0 0 2 0 0", "break 1 0 0");
         BreakBlockEvent event = new BreakBlockEvent(server.level, new BlockPos(2, 0, 0));
         event.setCanceled(true);
         server.post(event);

@@ -1,0 +1,6 @@
+// NeoForge stand-in.
+package net.neoforged.bus.api;
+
+public enum EventPriority {
+    NORMAL, LOWEST
+}
